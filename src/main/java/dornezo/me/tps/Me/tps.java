@@ -12,7 +12,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import dornezo.me.tps.Me.getData.CPULoad;
-import dornezo.me.tps.Me.getData.Metrics;
+import org.bstats.bukkit.Metrics;
 import dornezo.me.tps.Me.getData.getTps;
 
 public final class tps extends JavaPlugin implements Listener {
