@@ -40,8 +40,11 @@ public final class tps extends JavaPlugin implements Listener {
     private double predictCPU2;
     private double predictTPS2;
     private double players2;
+    private double playersCPU1;
+    private double playersCPU2;
     private double calculatedCpu;
     private double calculatedTPS;
+    private ScheduledExecutorService executor1, executor, executor2;
 
 
     @Override
@@ -77,7 +80,7 @@ public final class tps extends JavaPlugin implements Listener {
             if (peeekPlayer < Bukkit.getServer().getOnlinePlayers().size()) {
                 peeekPlayer = Bukkit.getServer().getOnlinePlayers().size();
             }
-            if (((CPU - 3.0) > (prePredictCPU * players)) || (CPU + 3.0) < (prePredictCPU * players)) {
+            if (((CPU * 100 - 3.0) > (prePredictCPU * players)) || (CPU * 100 + 3.0) < (prePredictCPU * players)) {
                 valueCPU1 = false;
                 valueCPU2 = false;
             } else {
@@ -129,23 +132,23 @@ public final class tps extends JavaPlugin implements Listener {
 
             if (!valueCPU1) {
                 predictCPU1 = CPULoad.getCPU() * 100;
-                players1 = players;
+                playersCPU1 = players;
                 valueCPU1 = true;
             }
             // IF CPU FORECAST VALUES ARE NOT SET, THEN SET THEM TO THE CURRENT CPU
             if (valueCPU1 && !valueCPU2) {
                 predictCPU2 = CPULoad.getCPU() * 100;
-                players2 = players;
+                playersCPU2 = players;
                 valueCPU2 = true;
             }
             // BASED ON THE CURRENT CPU VALUES, CALCULATE THE PREDICTED VALUE
             if (valueCPU1 && valueCPU2) {
-                if ((players1 >= players2) || (predictCPU1 >= predictCPU2)) {
-                    players1 = players2;
+                if ((playersCPU1 >= playersCPU2) || (predictCPU1 >= predictCPU2)) {
+                    playersCPU1 = playersCPU2;
                     predictCPU1 = predictCPU2;
                     valueCPU2 = false;
                 } else {
-                    prePredictCPU = ((predictCPU2 - predictCPU1) / (players2 - players1));
+                    prePredictCPU = ((predictCPU2 - predictCPU1) / (playersCPU2 - playersCPU1));
 
                 }
             }
@@ -166,13 +169,19 @@ public final class tps extends JavaPlugin implements Listener {
                 p = Bukkit.getServer().getOnlinePlayers().size() + 1;
             }
         };
-        ScheduledExecutorService executor1 = Executors.newScheduledThreadPool(1);
+        executor1 = Executors.newScheduledThreadPool(1);
         executor1.scheduleAtFixedRate(getCpu,10,10, TimeUnit.SECONDS);
-        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        executor = Executors.newScheduledThreadPool(1);
         executor.scheduleAtFixedRate(getTps,10,5, TimeUnit.SECONDS);
-        ScheduledExecutorService executor2 = Executors.newScheduledThreadPool(1);
+        executor2 = Executors.newScheduledThreadPool(1);
         executor2.scheduleAtFixedRate(predict,1,1, TimeUnit.SECONDS);
         instance = this;
+    }
+    @Override
+    public void onDisable() {
+        executor1.shutdown();
+        executor.shutdown();
+        executor2.shutdown();
     }
     @EventHandler
     public void onPlayerLeave(PlayerQuitEvent event) {

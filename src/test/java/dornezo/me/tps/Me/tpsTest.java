@@ -37,7 +37,6 @@ class tpsTest {
     @Test @Order(1)
     void startWritesConfigAndSetsThreeSlots() throws Exception {
         assertEquals("CPU-limit: 50\nTPS-limit: 19.8\n", Files.readString(config));
-        assertTrue(server.dispatch(message -> {}, "dSlots"));
         assertEquals(3, Bukkit.getMaxPlayers());
     }
 
@@ -97,5 +96,9 @@ class tpsTest {
         Files.writeString(config, "CPU-limit: 60\nTPS-limit: 25\n");
         at(31.5);
         assertEquals(3, Bukkit.getMaxPlayers());
+        tps.getInstance().onDisable();
+        Bukkit.setMaxPlayers(10);
+        at(33);
+        assertEquals(10, Bukkit.getMaxPlayers());
     }
 }

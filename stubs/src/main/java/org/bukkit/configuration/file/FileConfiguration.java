@@ -1,9 +1,7 @@
 // Stand-in for Bukkit's FileConfiguration.
 package org.bukkit.configuration.file;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 public abstract class FileConfiguration {
     protected final Map<String, Object> values = new HashMap<>();

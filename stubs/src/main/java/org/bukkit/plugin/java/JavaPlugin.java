@@ -3,8 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.*;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -22,6 +21,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public void onLoad() {}
     public void onEnable() {}
+    public void onDisable() {}
 
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
