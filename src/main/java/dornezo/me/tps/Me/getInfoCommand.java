@@ -3,17 +3,11 @@ package dornezo.me.tps.Me;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class getInfoCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player player = null;
-
-        if (sender instanceof Player) {
-            player = (Player) sender;
-        }
         sender.sendMessage("TPS limit " + tps.getInstance().getPrintLTPS() + "/" + (20.0 - tps.getInstance().getlTPS()));
         sender.sendMessage("CPU load: " +  tps.getInstance().getCPU()*100.0 + "/" +  tps.getInstance().getlCPU());
         sender.sendMessage("Slots: " + tps.getInstance().getmaxPlayers());
