@@ -9,7 +9,6 @@ public class CPULoad {
     public static double getCPU() {
         Spark spark = SparkProvider.get();
         DoubleStatistic<StatisticWindow.CpuUsage> cpuUsage = spark.cpuProcess();
-        double CPU = cpuUsage.poll(StatisticWindow.CpuUsage.SECONDS_10);
-        return CPU;
+        return cpuUsage.poll(StatisticWindow.CpuUsage.SECONDS_10);
     }
 }

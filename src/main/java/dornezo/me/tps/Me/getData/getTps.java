@@ -9,7 +9,6 @@ public class getTps {
     public static double TPS() {
         Spark spark = SparkProvider.get();
         DoubleStatistic<StatisticWindow.TicksPerSecond> tps = spark.tps();
-        double tpsLast10secs = tps.poll(StatisticWindow.TicksPerSecond.SECONDS_5);
-        return tpsLast10secs;
+        return tps.poll(StatisticWindow.TicksPerSecond.SECONDS_5);
     }
 }
