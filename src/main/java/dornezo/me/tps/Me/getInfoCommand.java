@@ -11,7 +11,7 @@ public class getInfoCommand implements CommandExecutor {
         sender.sendMessage("TPS limit " + tps.getInstance().getPrintLTPS() + "/" + (20.0 - tps.getInstance().getlTPS()));
         sender.sendMessage("CPU load: " +  tps.getInstance().getCPU()*100.0 + "/" +  tps.getInstance().getlCPU());
         sender.sendMessage("Slots: " + tps.getInstance().getmaxPlayers());
-        sender.sendMessage("Peek players this session: " + tps.getInstance().getPeeekPlayer());
+        sender.sendMessage("Peek players this session: " + tps.getInstance().getPeakPlayers());
         sender.sendMessage("Predicted CPU: " + tps.getInstance().getCalculatedCpu());
         sender.sendMessage("Predicted TPS: " + tps.getInstance().getCalculatedTPS());
         sender.sendMessage("TPS: " + tps.getInstance().getTPS());

@@ -23,7 +23,7 @@ public final class tps extends JavaPlugin implements Listener {
     private int p;
     private double TPS;
     private double CPU;
-    private int peeekPlayer;
+    private int peakPlayers;
     private int maxPlayers;
     private double printLTPS;
     private double lCPU = 50;
@@ -77,8 +77,8 @@ public final class tps extends JavaPlugin implements Listener {
             if (maxPlayers < 3) {
                 Bukkit.setMaxPlayers(3);
             }
-            if (peeekPlayer < Bukkit.getServer().getOnlinePlayers().size()) {
-                peeekPlayer = Bukkit.getServer().getOnlinePlayers().size();
+            if (peakPlayers < Bukkit.getServer().getOnlinePlayers().size()) {
+                peakPlayers = Bukkit.getServer().getOnlinePlayers().size();
             }
             if (((CPU * 100 - 3.0) > (prePredictCPU * players)) || (CPU * 100 + 3.0) < (prePredictCPU * players)) {
                 valueCPU1 = false;
@@ -223,8 +223,8 @@ public final class tps extends JavaPlugin implements Listener {
     public double getmaxPlayers () {
         return maxPlayers;
     }
-    public int getPeeekPlayer () {
-        return peeekPlayer;
+    public int getPeakPlayers () {
+        return peakPlayers;
     }
     public double getlCPU () {return lCPU;}
     public double getCalculatedCpu () {return calculatedCpu;}
